@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ParticleProvider.
+package net.minecraft.client.particle;
+
+public interface ParticleProvider<T> {
+}

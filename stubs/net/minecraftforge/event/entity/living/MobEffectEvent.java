@@ -1,0 +1,26 @@
+// Stand-in for Forge's MobEffectEvent: Applicable is posted before an effect is added; DENY keeps
+// it off.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class MobEffectEvent extends Event {
+    private final LivingEntity entity;
+    private final MobEffectInstance effectInstance;
+
+    public MobEffectEvent(LivingEntity entity, MobEffectInstance effectInstance) {
+        this.entity = entity;
+        this.effectInstance = effectInstance;
+    }
+
+    public LivingEntity getEntity() { return entity; }
+    public MobEffectInstance getEffectInstance() { return effectInstance; }
+
+    public static class Applicable extends MobEffectEvent {
+        public Applicable(LivingEntity entity, MobEffectInstance effectInstance) {
+            super(entity, effectInstance);
+        }
+    }
+}

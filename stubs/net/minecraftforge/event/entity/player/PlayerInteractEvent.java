@@ -1,0 +1,23 @@
+// Stand-in for Forge's net.minecraftforge.event.entity.player.PlayerInteractEvent.
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.world.entity.player.Player;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    public PlayerInteractEvent(Player player) {
+        super(player);
+    }
+
+    public static class LeftClickBlock extends PlayerInteractEvent {
+        public LeftClickBlock(Player player) {
+            super(player);
+        }
+    }
+
+    /** Posted on the server before an item's use; cancelling it keeps the item from being used. */
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(Player player) {
+            super(player);
+        }
+    }
+}
