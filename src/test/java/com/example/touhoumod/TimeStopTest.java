@@ -60,6 +60,28 @@ class TimeStopTest extends GameTestBase {
     }
 
     @Test
+    void aSecondPlayerListedAfterTheStopperDoesNotUndoTheFreeze() throws Exception {
+        ServerPlayer other = addPlayer("Other", ModItems.KILLING_DOLL.get());
+        other.m_6034_(3, 0, 3);
+        Mob mob = addMob(6, 2, new Vec3(0.1, 0, 0));
+        ItemEntity item = new ItemEntity(level, 2, 0, 2);
+        item.m_32010_(10);
+        level.m_7967_(item);
+        use();
+        ticks(1);
+
+        assertTrue(mob.isNoAi());
+        assertTrue(mob.m_20068_());
+        assertEquals(32767, item.getPickUpDelay());
+
+        data(player).m_128405_("SakuyaTimeTicks", 1);
+        ticks(2);
+        assertFalse(mob.isNoAi());
+        assertFalse(mob.m_20068_());
+        assertEquals(10, item.getPickUpDelay());
+    }
+
+    @Test
     void slowHalvesMotionEachTickAndSlowsMobsUntilItEnds() throws Exception {
         Mob mob = addMob(30, 0, new Vec3(1, 0, 0));
         minecraft.scroll(1, true);

@@ -128,6 +128,8 @@ public class TimeStopHandler {
                     // client overlay clears.
                     ModMessages.sendToPlayer(new ClientboundTimeStopPacket(0, false, false), sp);
                 }
+                // Nothing is restored while any player in the level still stops time.
+                if (level.m_6907_().stream().anyMatch(p -> p.getPersistentData().m_128471_("SakuyaTimeStopped"))) continue;
                 double restoreRadius = 512.0;
                 for (Entity e : level.m_45933_(player, player.m_20191_().m_82400_(restoreRadius))) {
                     // Only entities marked no-gravity are restored, which also includes those that
