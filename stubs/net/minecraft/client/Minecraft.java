@@ -36,6 +36,7 @@ import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -87,12 +88,16 @@ public class Minecraft {
         if (renderer != null) renderer.m_7392_((T) entity, entity.m_146908_(), 1.0F, new PoseStack(), buffers, 15728880);
     }
 
-    /** The local player's use key; a cancelled InteractionKeyMappingTriggered stops it. */
+    /**
+     * The local player's use key; a cancelled InteractionKeyMappingTriggered stops it, and an empty
+     * hand posts RightClickEmpty.
+     */
     public InteractionResultHolder<ItemStack> rightClick(InteractionHand hand) {
         ServerPlayer player = (ServerPlayer) f_91074_;
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.InteractionKeyMappingTriggered())) {
             return InteractionResultHolder.pass(player.m_21120_(hand));
         }
+        if (player.m_21120_(hand).m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(player));
         return player.useItem(hand);
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ServerLevel: flat ground, solid below y = 0, and the server's tick.
+// Stand-in for Minecraft's ServerLevel: flat ground, solid below y = 0, and the server's tick. A
+// new server gets the first level; another dimension joins a server that has one.
 package net.minecraft.server.level;
 
 import net.minecraft.core.particles.ParticleType;
@@ -10,8 +11,13 @@ import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level {
     public ServerLevel() {
+        this(new MinecraftServer());
+    }
+
+    public ServerLevel(MinecraftServer server) {
         super(false);
-        this.server = new MinecraftServer();
+        this.server = server;
+        server.levels.add(this);
     }
 
     public void m_8615_(long time) { this.dayTime = time; }

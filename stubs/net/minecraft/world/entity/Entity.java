@@ -60,7 +60,7 @@ public class Entity {
     public UUID m_20148_() { return uuid; }
     public int m_19879_() { return id; }
     public Level m_9236_() { return level; }
-    public MinecraftServer m_20194_() { return level.getServer(); }
+    public MinecraftServer m_20194_() { return level.m_7654_(); }
 
     public double m_20185_() { return x; }
     public double m_20186_() { return y; }

@@ -30,7 +30,7 @@ public class Level {
     }
 
     public boolean m_5776_() { return f_46443_; }
-    public MinecraftServer getServer() { return server; }
+    public MinecraftServer m_7654_() { return server; }
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
     public long m_46468_() { return dayTime; }
 

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.touhoumod.entity.BlueKnifeEntity;
 import com.example.touhoumod.entity.GreenKnifeEntity;
 import com.example.touhoumod.entity.RedKnifeEntity;
+import com.example.touhoumod.init.ModEntities;
 
 import java.util.List;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +52,24 @@ class KnifeTest extends GameTestBase {
         assertFalse(knife.isRemoved());
         ticks(1);
         assertTrue(knife.isRemoved());
+    }
+
+    @Test
+    void onTheClientAStuckKnifeOrAWaitingCloneStaysWhereItsPositionWasSynced() {
+        Level client = new Level(true) {};
+        RedKnifeEntity red = new RedKnifeEntity(ModEntities.RED_KNIFE.get(), client);
+        red.setInGroundSynced(true);
+        BlueKnifeEntity blue = new BlueKnifeEntity(ModEntities.BLUE_KNIFE.get(), client);
+        blue.setInGroundSynced(true);
+        GreenKnifeEntity green = new GreenKnifeEntity(ModEntities.GREEN_KNIFE.get(), client);
+        green.setInGroundSynced(true);
+        GreenKnifeEntity clone = new GreenKnifeEntity(ModEntities.GREEN_KNIFE.get(), client);
+        clone.setWaitingSynced(true);
+        for (Entity knife : List.of(red, blue, green, clone)) {
+            knife.m_6034_(4, 0.18, 2);
+            knife.m_8119_();
+            assertEquals(List.of(4.0, 0.18, 2.0, 4.0), List.of(knife.m_20185_(), knife.m_20186_(), knife.m_20189_(), knife.f_19854_));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.example.touhoumod;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -9,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.touhoumod.init.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -17,6 +19,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
@@ -127,6 +130,22 @@ class TimeStopTest extends GameTestBase {
         use();
         ticks(1);
         assertNotEquals(InteractionResultHolder.Result.PASS, other.useItem(InteractionHand.MAIN_HAND).getResult());
+    }
+
+    @Test
+    void aPlayerInAnotherDimensionTickedAfterTheStoppersCannotUseItemsButMayClickEmptyAir() throws Exception {
+        ServerLevel nether = new ServerLevel(level.m_7654_());
+        ServerPlayer other = new ServerPlayer(nether, "Other");
+        other.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.KILLING_DOLL.get()));
+        nether.m_7967_(other);
+        use();
+        ticks(1);
+        nether.tick();
+
+        assertEquals(InteractionResultHolder.Result.PASS, other.useItem(InteractionHand.MAIN_HAND).getResult());
+        // A right click on empty air cannot be cancelled.
+        minecraft.f_91074_ = other;
+        assertDoesNotThrow(() -> minecraft.rightClick(InteractionHand.OFF_HAND));
     }
 
     @Test

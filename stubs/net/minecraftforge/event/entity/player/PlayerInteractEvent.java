@@ -14,6 +14,16 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
+    /** Posted on the client for a right click with an empty hand; it cannot be cancelled. */
+    public static class RightClickEmpty extends PlayerInteractEvent {
+        public RightClickEmpty(Player player) {
+            super(player);
+        }
+
+        @Override
+        public boolean isCancelable() { return false; }
+    }
+
     /** Posted on the server before an item's use; cancelling it keeps the item from being used. */
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player) {

@@ -126,6 +126,13 @@ public class BlueKnifeEntity extends ThrowableItemProjectile {
             }
             this.m_20256_(Vec3.f_82478_);
             this.m_20242_(true);
+            // The stick point is set only on the server; the client takes it from its synced
+            // position.
+            if (this.m_9236_().f_46443_) {
+                this.stickX = this.m_20185_();
+                this.stickY = this.m_20186_();
+                this.stickZ = this.m_20189_();
+            }
             // Pinning position and previous position to the stick point stops render interpolation
             // from sliding the knife each frame.
             this.f_19794_ = true;

@@ -139,6 +139,13 @@ public class GreenKnifeEntity extends ThrowableItemProjectile {
             }
             this.m_20256_(Vec3.f_82478_);
             this.m_20242_(true);
+            // The lock point is set only on the server; the client takes it from its synced
+            // position.
+            if (this.m_9236_().f_46443_) {
+                this.lockX = this.m_20185_();
+                this.lockY = this.m_20186_();
+                this.lockZ = this.m_20189_();
+            }
             this.f_19794_ = true;
             this.m_6034_(lockX, lockY, lockZ);
             // Setting the previous position too keeps render interpolation from drawing a jump

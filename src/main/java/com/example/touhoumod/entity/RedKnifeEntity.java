@@ -44,8 +44,8 @@ public class RedKnifeEntity extends ThrowableItemProjectile {
     private Vec3 savedVelocity = Vec3.f_82478_;
     private boolean wasStopped = false;
     /**
-     * Stick position is set only on the server in the block-hit handler, so the client keeps zeros
-     * here and relies on synced position.
+     * Stick position is set only on the server in the block-hit handler; the client takes it from
+     * its synced position while stuck.
      */
     private double stickX, stickY, stickZ;
     private int lifeTicks = 0;
@@ -140,6 +140,11 @@ public class RedKnifeEntity extends ThrowableItemProjectile {
             this.m_20242_(true);
 
             // B. 强制位置锁定
+            if (this.m_9236_().f_46443_) {
+                this.stickX = this.m_20185_();
+                this.stickY = this.m_20186_();
+                this.stickZ = this.m_20189_();
+            }
             // 即使其他碰撞发生，每一帧都将位置重置回插入点
             this.f_19794_ = true;
             // Resetting position every tick keeps the knife at the backed-off point even if

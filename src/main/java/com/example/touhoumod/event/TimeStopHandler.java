@@ -160,8 +160,10 @@ public class TimeStopHandler {
                     ModMessages.sendToPlayer(new ClientboundTimeStopVisualPacket(false), sp);
                 }
             }
-            // Clearing the UUID lifts the interaction, break and use cancellations below.
-            timeStopperUUID = null;
+            // Clearing the UUID lifts the interaction, break and use cancellations below; a level
+            // without the stopper leaves it while the stopper, online elsewhere, still stops time.
+            ServerPlayer stopper = timeStopperUUID == null ? null : level.m_7654_().m_6846_().m_11259_(timeStopperUUID);
+            if (stopper == null || !stopper.getPersistentData().m_128471_("SakuyaTimeStopped")) timeStopperUUID = null;
         }
     }
 
@@ -194,8 +196,9 @@ public class TimeStopHandler {
 
     @SubscribeEvent
     public static void onPlayerInteract(PlayerInteractEvent event) {
-        // While anyone stops time, every other player's interactions are cancelled.
-        if (timeStopperUUID != null && !event.getEntity().m_20148_().equals(timeStopperUUID)) event.setCanceled(true);
+        // While anyone stops time, every other player's interactions are cancelled, save those that
+        // cannot be (clicks on empty air).
+        if (event.isCancelable() && timeStopperUUID != null && !event.getEntity().m_20148_().equals(timeStopperUUID)) event.setCanceled(true);
     }
     @SubscribeEvent
     public static void onBlockBreak(PlayerEvent.BreakSpeed event) {
