@@ -60,8 +60,8 @@ public class BlueKnifeEntity extends ThrowableItemProjectile {
      */
     public BlueKnifeEntity(Level level, LivingEntity shooter) {
         super(ModEntities.BLUE_KNIFE.get(), shooter, level);
-        this.setKnifeYaw(shooter.m_146908_());
-        this.setKnifePitch(shooter.m_146909_());
+        this.setKnifeYaw(-shooter.m_146908_());
+        this.setKnifePitch(-shooter.m_146909_());
     }
 
     @Override

@@ -75,8 +75,8 @@ public class GreenKnifeEntity extends ThrowableItemProjectile {
     public GreenKnifeEntity(Level level, LivingEntity shooter, boolean isClone) {
         super(ModEntities.GREEN_KNIFE.get(), shooter, level);
         this.isClone = isClone;
-        this.setKnifeYaw(shooter.m_146908_());
-        this.setKnifePitch(shooter.m_146909_());
+        this.setKnifeYaw(-shooter.m_146908_());
+        this.setKnifePitch(-shooter.m_146909_());
     }
 
     @Override
@@ -153,6 +153,13 @@ public class GreenKnifeEntity extends ThrowableItemProjectile {
             this.f_19854_ = lockX;
             this.f_19855_ = lockY;
             this.f_19856_ = lockZ;
+            if (this.m_9236_().f_46443_ && this.isWaitingSynced()) {
+                if (this.f_19796_.m_188503_(3) == 0) {
+                    this.m_9236_().m_7106_(ParticleTypes.f_123810_,
+                            this.m_20185_(), this.m_20186_() + 0.1, this.m_20189_(),
+                            0, 0, 0);
+                }
+            }
             return;
         }
 
@@ -195,15 +202,6 @@ public class GreenKnifeEntity extends ThrowableItemProjectile {
                     this.m_9236_().m_6263_(null, clone.m_20185_(), clone.m_20186_(), clone.m_20189_(),
                             SoundEvents.f_11871_, SoundSource.PLAYERS, 0.3f, 1.8f);
                 }
-            }
-        }
-
-        // Particle branch on waiting clones; it runs only if the earlier locked branch is skipped.
-        if (this.m_9236_().f_46443_ && this.isWaitingSynced()) {
-            if (this.f_19796_.m_188503_(3) == 0) {
-                this.m_9236_().m_7106_(ParticleTypes.f_123810_,
-                        this.m_20185_(), this.m_20186_() + 0.1, this.m_20189_(),
-                        0, 0, 0);
             }
         }
     }

@@ -65,8 +65,8 @@ public class RedKnifeEntity extends ThrowableItemProjectile {
         super(ModEntities.RED_KNIFE.get(), shooter, level);
 
         // 初始化
-        this.setKnifeYaw(shooter.m_146908_());
-        this.setKnifePitch(shooter.m_146909_());
+        this.setKnifeYaw(-shooter.m_146908_());
+        this.setKnifePitch(-shooter.m_146909_());
     }
 
     @Override

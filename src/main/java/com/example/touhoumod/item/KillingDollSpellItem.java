@@ -161,6 +161,8 @@ public class KillingDollSpellItem extends Item {
                                 }
                             });
                         }
+                        // The last shot ends the timer's thread.
+                        if (currentShot == totalShots - 1) timer.cancel();
                     }
                 }, i * delayMs);
             }

@@ -167,6 +167,8 @@ public class ManipulatingDollSpellItem extends Item {
                                 }
                             });
                         }
+                        // The last wave ends the timer's thread.
+                        if (currentWave == totalWaves - 1) timer.cancel();
                     }
                 }, shotToDelay(currentWave, delayMs));
             }
