@@ -9,7 +9,6 @@ import com.example.touhoumod.network.ModMessages;
 import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -185,7 +184,7 @@ public class TimeStopHandler {
 
             // A count of 0 makes the offsets act as a velocity, so each particle flies outward at
             // 3.8 times its direction scaled by speed 1.0.
-            level.m_8767_((SimpleParticleType) ModParticles.TIME_STOP_SHOCKWAVE.get(),
+            level.m_8767_(ModParticles.TIME_STOP_SHOCKWAVE.get(),
                     pos.f_82479_, pos.f_82480_ + 1.0, pos.f_82481_,
                     0,
                     px * 3.8, py * 3.8, pz * 3.8,
