@@ -204,7 +204,7 @@ public class TimeStopHandler {
         if (timeStopperUUID != null && !event.getEntity().m_20148_().equals(timeStopperUUID)) event.setCanceled(true);
     }
     @SubscribeEvent
-    public static void onBlockPlace(PlayerInteractEvent.LeftClickBlock event) {
+    public static void onLeftClickBlock(PlayerInteractEvent.LeftClickBlock event) {
         if (timeStopperUUID != null && !event.getEntity().m_20148_().equals(timeStopperUUID)) event.setCanceled(true);
     }
     @SubscribeEvent
