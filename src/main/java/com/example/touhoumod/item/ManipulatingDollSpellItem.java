@@ -170,7 +170,7 @@ public class ManipulatingDollSpellItem extends Item {
                         // The last wave ends the timer's thread.
                         if (currentWave == totalWaves - 1) timer.cancel();
                     }
-                }, shotToDelay(currentWave, delayMs));
+                }, waveToDelay(currentWave, delayMs));
             }
         }
 
@@ -180,7 +180,7 @@ public class ManipulatingDollSpellItem extends Item {
     /**
      * Wave n runs at n * delayMs; wave 199 is at 9950 ms.
      */
-    private long shotToDelay(int currentShot, long delayMs) {
-        return currentShot * delayMs;
+    private long waveToDelay(int wave, long delayMs) {
+        return wave * delayMs;
     }
 }
