@@ -88,9 +88,7 @@ public class BlueKnifeEntity extends ThrowableItemProjectile {
     public void m_8119_() {
         // Time stop is read from the shooter's persistent data each tick; with no living shooter
         // the knife is never frozen.
-        boolean isTimeStopped = this.checkTimeStopped();
-
-        if (isTimeStopped) {
+        if (this.checkTimeStopped()) {
             // Velocity is saved only on the first stopped tick; saving again would store the zero
             // set below and lose the motion.
             if (!this.wasStopped) {

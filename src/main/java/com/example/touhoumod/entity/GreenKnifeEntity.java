@@ -104,9 +104,7 @@ public class GreenKnifeEntity extends ThrowableItemProjectile {
 
     @Override
     public void m_8119_() {
-        boolean isTimeStopped = this.checkTimeStopped();
-
-        if (isTimeStopped) {
+        if (this.checkTimeStopped()) {
             if (!this.wasStopped) {
                 this.savedVelocity = this.m_20184_();
                 this.wasStopped = true;

@@ -96,10 +96,9 @@ public class RedKnifeEntity extends ThrowableItemProjectile {
     public void m_8119_() {
         // Time stop is checked before anything else so a frozen knife neither ages, expires nor
         // moves.
-        boolean isTimeStopped = checkTimeStopped();
 
         // 1. 时停逻辑
-        if (isTimeStopped) {
+        if (checkTimeStopped()) {
             // Velocity is saved only on the first stopped tick; saving every tick would store the
             // zero set below and lose the throw.
             if (!wasStopped) {
